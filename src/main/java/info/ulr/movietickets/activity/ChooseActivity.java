@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -198,6 +199,18 @@ public class ChooseActivity extends AppCompatActivity implements chooseinterface
         EventBus.getDefault().removeStickyEvent(EventProprio.class);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(broadcastReceiver, new IntentFilter(Config.Home));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(broadcastReceiver);
+    }
+
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -318,7 +331,10 @@ public class ChooseActivity extends AppCompatActivity implements chooseinterface
         super.onConfigurationChanged(newConfig);
         setContentView(R.layout.activity_choose);
         initTools();
+        // init() replaces the receiver registered in onResume.
+        unregisterReceiver(broadcastReceiver);
         init();
+        registerReceiver(broadcastReceiver, new IntentFilter(Config.Home));
         menu();
         invalidateOptionsMenu();
     }
