@@ -35,9 +35,13 @@ public class Flow {
         new SessionManager(context).setLogin(true);
     }
 
-    /** Idles the main looper until done, for 10 s at most. */
     public static boolean idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        return idleUntil(done, 10000);
+    }
+
+    /** Idles the main looper, so that Volley's answers arrive, until done or millis have passed. */
+    public static boolean idleUntil(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
