@@ -38,7 +38,7 @@ public class ChooseMenuTest {
         shadowOf(choose).clickMenuItem(R.id.french);
         RecyclerView cards = choose.findViewById(R.id.recyclerView);
         assertEquals(2, cards.getAdapter().getItemCount());
-        Flow.idleUntil(() -> cards.getChildCount() == 2);
+        assertTrue(Flow.idleUntil(() -> cards.getChildCount() == 2));
         assertEquals("Propriétaire", ((TextView) cards.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         choose.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
