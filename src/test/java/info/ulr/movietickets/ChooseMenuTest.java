@@ -17,7 +17,9 @@ import info.ulr.movietickets.utils.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,12 @@ public class ChooseMenuTest {
         Flow.follow(choose, MainActivity.class);
         assertFalse(new SessionManager(choose).isLoggedIn());
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void withNoOneLoggedInTheScreenCloses() throws Exception {
+        Flow.loggedIn("1.0");
+        new SessionManager(RuntimeEnvironment.getApplication()).setLogin(false);
+        assertTrue(Robolectric.buildActivity(ChooseActivity.class).create().get().isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package info.ulr.movietickets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,15 +19,31 @@ import info.ulr.movietickets.activity.Profile;
 import info.ulr.movietickets.activity.ProprioActivity;
 import info.ulr.movietickets.activity.ScanActivity;
 import info.ulr.movietickets.activity.Transition;
+import info.ulr.movietickets.utils.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LookupTest {
+
+    private final List<Throwable> screenErrors = new ArrayList<>();
+
+    @Subscribe
+    public void onScreenError(SubscriberExceptionEvent event) {
+        screenErrors.add(event.throwable);
+    }
 
     @Before
     public void loggedIn() throws Exception {
@@ -115,5 +132,22 @@ public class LookupTest {
         Profile profile = Flow.follow(owner, Profile.class);
         assertEquals("Ngono Alice", text(profile, R.id.name));
         assertEquals("677000002", text(profile, R.id.proche));
+    }
+
+    @Test
+    public void unknownOwnerCodeShowsNoRidersWithoutAnError() {
+        EventBus.getDefault().register(this);
+        ProprioActivity owner = Flow.follow(scanned(0, "XX-000"), ProprioActivity.class);
+        EventBus.getDefault().unregister(this);
+        assertEquals(0, ((RecyclerView) owner.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(new ArrayList<Throwable>(), screenErrors);
+    }
+
+    @Test
+    public void failedLookupClosesTheProgressAndGoesBackToTheScan() {
+        Config.URL_GETINFOS += "_gone";
+        Transition lookup = scanned(1, "LT-123-AB");
+        assertTrue(Flow.idleUntil(lookup::isFinishing));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

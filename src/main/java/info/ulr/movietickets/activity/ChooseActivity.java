@@ -65,10 +65,12 @@ public class ChooseActivity extends AppCompatActivity implements chooseinterface
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose);
-        // menu() must run after init(), which creates itemlist and adapter.
+        // menu() must run after init(), which creates itemlist and adapter unless no one is logged
+        // in and it has finished this screen.
         initTools();
         init();
-        menu();
+        if (!isFinishing())
+            menu();
 
 
     }
@@ -100,7 +102,7 @@ public class ChooseActivity extends AppCompatActivity implements chooseinterface
         Map<String, String> params = new HashMap<String, String>();
         params.put("update_date",String.valueOf(maxDate));
         networks mNetworks = new networks(this,this);
-        mNetworks.StoreVolleyNetwork(params,"https://backend.example/security/andoid_controller/send_updated_rider_data");
+        mNetworks.StoreVolleyNetwork(params,"https://backend.example/security/android_controller/send_updated_rider_data");
     }
 
     /**

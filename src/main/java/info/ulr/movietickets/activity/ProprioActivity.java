@@ -168,8 +168,8 @@ public class ProprioActivity extends AppCompatActivity implements chooseinterfac
     }
 
     /**
-     * Priority 1 runs this before default-priority EventRider subscribers. Expects at least one
-     * rider, because the log line reads entry 0.
+     * Priority 1 runs this before default-priority EventRider subscribers. The log line names the
+     * first rider, if there is one.
      */
     @Subscribe(priority = 1, sticky = true,
             threadMode = ThreadMode.MAIN)
@@ -177,7 +177,7 @@ public class ProprioActivity extends AppCompatActivity implements chooseinterfac
 
         // Clearing first keeps sticky redelivery on every onStart from duplicating riders.
         riderUsers.clear();
-        Log.d("barcode_", "eventrider : " + eventRider + " name " + eventRider.getRiderUsers().get(0).getPrenom());
+        Log.d("barcode_", "eventrider : " + eventRider + " name " + (eventRider.getRiderUsers().isEmpty() ? null : eventRider.getRiderUsers().get(0).getPrenom()));
         riderUsers.addAll(eventRider.getRiderUsers());
         menu(riderUsers);
     }
@@ -186,9 +186,8 @@ public class ProprioActivity extends AppCompatActivity implements chooseinterfac
 
             ThreadMode.MAIN)
     public void onproprio (EventProprio eventRider){
-        // The log dereferences getProprio(), so addrider's null check is only reached with a
-        // non-null owner.
-        Log.d("barcode_", "eventproprio : " + eventRider + " name " + eventRider.getProprio().getFullname());
+        // Transition posts a null owner when the response could not be read; addrider skips it.
+        Log.d("barcode_", "eventproprio : " + eventRider + " name " + (eventRider.getProprio() == null ? null : eventRider.getProprio().getFullname()));
         addrider(eventRider.getProprio());
 
     }

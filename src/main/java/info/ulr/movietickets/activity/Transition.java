@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.widget.Toast;
 
 import info.ulr.movietickets.Interface.volleynetwork;
 import info.ulr.movietickets.R;
@@ -324,7 +325,10 @@ public class Transition extends AppCompatActivity implements volleynetwork {
 
     @Override
     public void geterrorVolley(Context mContext, String error) {
-
+        // A failed lookup goes back to ScanActivity, so another code can be tried.
+        hideDialog();
+        Toast.makeText(this, error, Toast.LENGTH_LONG).show();
+        finish();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class Config {
     public static final String URL_INIT_DRIVER = "https://backend.example/security/android_controller/send_new_created_owner_data";
     public static final String URL_INIT_RIDER = "https://backend.example/security/android_controller/send_new_created_rider_data";
     public static final String URL_UPDATE_DRIVER = "https://backend.example/security/android_controller/send_updated_owner_data";
-    public static final String URL_UPDATE_RIDER = "https://backend.example/security/andoid_controller/send_updated_rider_data";
+    public static final String URL_UPDATE_RIDER = "https://backend.example/security/android_controller/send_updated_rider_data";
 
 
 
