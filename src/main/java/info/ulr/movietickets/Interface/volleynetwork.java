@@ -12,7 +12,7 @@ import org.json.JSONArray;
 public interface volleynetwork {
     void getVolleyJson(Context context, JSONArray jsonArray);
 
-    void getVolleyFromPostJson(Context context, JSONArray jsonObject);
+    void getVolleyFromPostJson(Context context, JSONArray jsonArray);
 
     void geterrorVolley(Context context,String s);
 

@@ -47,12 +47,12 @@ public class ServiceMonitor extends BroadcastReceiver implements volleynetwork {
     }
 
     @Override
-    public void getVolleyFromPostJson(Context context, JSONArray jsonObject) {
-        for (int i=0;i<jsonObject.length();i++){
+    public void getVolleyFromPostJson(Context context, JSONArray jsonArray) {
+        for (int i=0;i<jsonArray.length();i++){
             try {
 
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
-                String version = jsonObject1.getString("version");
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String version = jsonObject.getString("version");
                 // Sends one Config.Home broadcast per array entry whose version differs; equal
                 // versions send nothing. An entry without a version key is skipped alone.
                 if (!sessionUser.getKwatt().getVersion().equals(version)){

@@ -280,13 +280,13 @@ public class ChooseActivity extends AppCompatActivity implements chooseinterface
     }
 
     @Override
-    public void getVolleyFromPostJson(Context context, JSONArray jsonObject) {
+    public void getVolleyFromPostJson(Context context, JSONArray jsonArray) {
         // All requests started here share this callback. An entry with error false from any of
         // them takes the logout path; entries with error true or without the key are skipped.
-        for (int i=0;i<jsonObject.length();i++){
+        for (int i=0;i<jsonArray.length();i++){
             try {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
-                boolean error = jsonObject1.getBoolean("error");
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                boolean error = jsonObject.getBoolean("error");
                 if (!error){
                     sessionManager.setLogin(false);
                     Intent intent = new Intent(ChooseActivity.this,MainActivity.class);

@@ -73,9 +73,9 @@ public class MainActivity extends AppCompatActivity implements volleynetwork {
     }
 
     @Override
-    public void getVolleyFromPostJson(Context context, JSONArray jsonObject) {
+    public void getVolleyFromPostJson(Context context, JSONArray jsonArray) {
         try {
-            JSONObject obj = jsonObject.getJSONObject(0);
+            JSONObject obj = jsonArray.getJSONObject(0);
             if (!obj.getBoolean("error")) {
                 sessionUser.setKwatt(new User(obj.getInt("user_id"), obj.getString("version")));
                 sessionManager.setLogin(true);
