@@ -156,8 +156,8 @@ public class Transition extends AppCompatActivity implements volleynetwork {
 
         if (position==1) {
 
-            String fullname = "";
-            String lati = "";
+            String latitudes = "";
+            String longitudes = "";
             boolean val = true;
             String name = null;
             String firstname = null;
@@ -205,8 +205,8 @@ public class Transition extends AppCompatActivity implements volleynetwork {
 
                         // Coordinates build up across entries, and each value ends with ';'. For
                         // example, latitudes "4.05" and "4.06" give "4.05;4.06;".
-                        fullname = fullname + latitude + ";";
-                        lati = lati + longitude + ";";
+                        latitudes = latitudes + latitude + ";";
+                        longitudes = longitudes + longitude + ";";
 
                         // val follows only the last element whose error flag was read. It does not
                         // tell whether any entry succeeded.
@@ -235,7 +235,7 @@ public class Transition extends AppCompatActivity implements volleynetwork {
 
                 // If no entry succeeded, the fields passed here are still null and the coordinate
                 // strings stay empty.
-                RiderUser user = new RiderUser(lastname, firstname, name, cni, fullname,lati, telephone, img, matricule, permis, proche);
+                RiderUser user = new RiderUser(lastname, firstname, name, cni, latitudes,longitudes, telephone, img, matricule, permis, proche);
 
                 Intent intent = new Intent(Transition.this, Profile.class);
                 intent.putExtra("user", user);
@@ -248,20 +248,20 @@ public class Transition extends AppCompatActivity implements volleynetwork {
         } else if (position==0){
 
 
-            List<RiderUser> oldRIDER = new ArrayList<>();
-            Proprio oldInfoProprio = null;
+            List<RiderUser> riders = new ArrayList<>();
+            Proprio proprio = null;
 
             try {
 
                 // Only the first element is read. An empty array throws here, and the catch leaves
-                // oldInfoProprio null and the rider list empty; both are still posted.
+                // proprio null and the rider list empty; both are still posted.
                 JSONObject object = jsonArray.getJSONObject(0);
 
                 boolean error = object.getBoolean("error");
 
                 // The owner is built before the error flag is checked, so its fields must be
                 // present even on an error response. A missing field throws and leaves it null.
-                oldInfoProprio = new Proprio(object.getString("fullname"),object.getString("cni"),
+                proprio = new Proprio(object.getString("fullname"),object.getString("cni"),
                         object.getString("chassi"), object.getString("telephone"),
                         object.getString("council"), object.getString("address"),"");
 
@@ -284,10 +284,10 @@ public class Transition extends AppCompatActivity implements volleynetwork {
                             String uniform_matricule = array.getJSONObject(j).getString("uniform_matricule");
                             String permis = array.getJSONObject(j).getString("permis");
 
-                            RiderUser oldUser = new RiderUser(lastname,firstname,"",
+                            RiderUser rider = new RiderUser(lastname,firstname,"",
                                     cni,"","", telephone, img, uniform_matricule, permis, telephone2);
 
-                            oldRIDER.add(oldUser);
+                            riders.add(rider);
                         }
 
 
@@ -308,10 +308,10 @@ public class Transition extends AppCompatActivity implements volleynetwork {
 
             // Posted as sticky events before ProprioActivity starts, so it can still receive them
             // when it registers after this activity has finished.
-            EventBus.getDefault().postSticky(new EventRider(oldRIDER));
-            EventBus.getDefault().postSticky(new EventProprio(oldInfoProprio));
+            EventBus.getDefault().postSticky(new EventRider(riders));
+            EventBus.getDefault().postSticky(new EventProprio(proprio));
 
-            Log.d("barcode_","rider response "+oldRIDER.size()+" proprio "+ oldInfoProprio);
+            Log.d("barcode_","rider response "+riders.size()+" proprio "+ proprio);
 
             Intent intent = new Intent(Transition.this, ProprioActivity.class);
             startActivity(intent);
