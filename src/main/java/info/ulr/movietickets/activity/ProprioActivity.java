@@ -86,7 +86,7 @@ public class ProprioActivity extends AppCompatActivity implements chooseinterfac
         recyclerView.setAdapter(adapter);
     }
 
-    private void addrider(Proprio p) {
+    private void addproprio(Proprio p) {
         // A null owner leaves the header unchanged.
         if (p != null) {
             Glide.with(this).load(p.getImg())
@@ -97,14 +97,14 @@ public class ProprioActivity extends AppCompatActivity implements chooseinterfac
             String cni_ = getString(R.string.cni_profil) + " : " + p.getCni();
             // The chassi label is joined with a space, not " : ".
             String chassi_ = getString(R.string.chassi_profil) + " " + p.getChassi();
-            String council_ = getString(R.string.location_profil) + " : " + p.getAdresse();
+            String adresse_ = getString(R.string.location_profil) + " : " + p.getAdresse();
 
 
             nom.setText(name);
             number.setText(num);
             cni.setText(cni_);
             chassi.setText(chassi_);
-            council.setText(council_);
+            council.setText(adresse_);
 
 
         }
@@ -185,10 +185,10 @@ public class ProprioActivity extends AppCompatActivity implements chooseinterfac
     @Subscribe(sticky = true, threadMode =
 
             ThreadMode.MAIN)
-    public void onproprio (EventProprio eventRider){
-        // Transition posts a null owner when the response could not be read; addrider skips it.
-        Log.d("barcode_", "eventproprio : " + eventRider + " name " + (eventRider.getProprio() == null ? null : eventRider.getProprio().getFullname()));
-        addrider(eventRider.getProprio());
+    public void onproprio (EventProprio eventProprio){
+        // Transition posts a null owner when the response could not be read; addproprio skips it.
+        Log.d("barcode_", "eventproprio : " + eventProprio + " name " + (eventProprio.getProprio() == null ? null : eventProprio.getProprio().getFullname()));
+        addproprio(eventProprio.getProprio());
 
     }
 
