@@ -50,15 +50,15 @@ public class InfosLocaleAdapter extends RecyclerView.Adapter<InfosLocaleAdapter.
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int position) {
 
-        InfosLocale movie = itemlist.get(position);
+        InfosLocale infosLocale = itemlist.get(position);
 
-        myViewHolder.titre.setText(movie.getTitre());
-        myViewHolder.desc.setText(movie.getDesc());
-        myViewHolder.time.setText(movie.getTime());
+        myViewHolder.titre.setText(infosLocale.getTitre());
+        myViewHolder.desc.setText(infosLocale.getDesc());
+        myViewHolder.time.setText(infosLocale.getTime());
 
         // A failed image load falls back to default_, and every image is cropped through
         // CircleTransform.
-        Glide.with(context).load(movie.getImage())
+        Glide.with(context).load(infosLocale.getImage())
                 .error(R.drawable.default_)
                 .transform(new CircleTransform(context))
                 .into(myViewHolder.imageView);

@@ -51,14 +51,14 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int position) {
 
-        Jobs movie = itemlist.get(position);
+        Jobs job = itemlist.get(position);
 
-        myViewHolder.name.setText(movie.getName());
-        myViewHolder.desc.setText(movie.getDesc());
+        myViewHolder.name.setText(job.getName());
+        myViewHolder.desc.setText(job.getDesc());
 
         // Shows moto2 when the image fails to load. No transform is applied here, unlike the
         // circular crop in InfosLocaleAdapter.
-        Glide.with(context).load(movie.getImage())
+        Glide.with(context).load(job.getImage())
                 .error(R.mipmap.moto2)
                 .into(myViewHolder.imageView);
 
