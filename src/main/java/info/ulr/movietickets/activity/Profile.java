@@ -85,8 +85,7 @@ public class Profile extends AppCompatActivity {
         council = findViewById(R.id.council);
 
         // Without a council extra the argument is null, so the formatted text shows the word null.
-        String coun = getString(R.string.council_with, getIntent().getStringExtra("council"));
-        council.setText(coun);
+        council.setText(getString(R.string.council_with, getIntent().getStringExtra("council")));
 
         val = getIntent().getBooleanExtra("val",false);
         bmat = getIntent().getBooleanExtra("bmat",false);

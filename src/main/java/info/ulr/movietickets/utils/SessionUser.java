@@ -10,10 +10,7 @@ public class SessionUser {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    /**
-     * 0 equals Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "user";
     private static final String KEY_IS_KWATT = "isuser";
 
@@ -57,7 +54,6 @@ public class SessionUser {
         Gson gson = new Gson();
         // An empty default makes Gson return null, so callers get null when no user is stored.
         String json = pref.getString(KEY_IS_KWATT,"");
-        User userModel= gson.fromJson(json, User.class);
-        return userModel;
+        return gson.fromJson(json, User.class);
     }
 }
